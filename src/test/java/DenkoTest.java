@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 public class DenkoTest {
+  private static final String MSG = "0123456789ABCDEF ";
   private Denko denko;
   private String text;
   @Before
@@ -46,16 +47,14 @@ public class DenkoTest {
   }
   @Test
   public void scrollsLeftOnceMade() throws Exception {
-    String m = "0123456789ABCDEF ";
-    waitFor(() -> !text().equals(m));
+    waitFor(() -> !text().equals(MSG));
     String s = text();
-    int k = m.indexOf(s.charAt(0));
-    assertTrue(s, k < 8 && (m + m).startsWith(s, k));
+    int k = MSG.indexOf(s.charAt(0));
+    assertTrue(s, k < 8 && (MSG + MSG).startsWith(s, k));
   }
   @Test
   public void stopFreezesTheText() throws Exception {
-    click(2);
-    waitFor(() -> running() == 0);
+    stop();
     String s = text();
     Thread.sleep(500);
     assertEquals(s, text());
@@ -66,11 +65,10 @@ public class DenkoTest {
     // start while scrolling must not restart from the beginning.
     click(1);
     for(int i = 0; i < 25; i++) {
-      assertNotEquals("0123456789ABCDEF ", text());
+      assertNotEquals(MSG, text());
       Thread.sleep(20);
     }
-    click(2);
-    waitFor(() -> running() == 0);
+    stop();
     String s = text();
     click(1);
     waitFor(() -> !text().equals(s));
